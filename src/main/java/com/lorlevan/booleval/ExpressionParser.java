@@ -233,7 +233,8 @@ public final class ExpressionParser {
 	 */
 	private static boolean containsNoOperator(final String element) {
 		return !element.contains(OR_CHAR) && !element.contains(AND_CHAR)
-				&& !element.contains(NOT_CHAR) && !element.contains(XOR_CHAR);
+				&& !element.contains(NOT_CHAR) && !element.contains(XOR_CHAR)
+				&& !element.contains(EQUAL_CHAR);
 	}
 
 	/**

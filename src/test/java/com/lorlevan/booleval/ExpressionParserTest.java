@@ -34,6 +34,8 @@ public class ExpressionParserTest {
 				Collections.singletonList("f(x)"), "f(x) && g(y)"));
 		assertEquals("true&&(false||true)", ExpressionParser.convertToBooleanExpression(
 				Arrays.asList("a", "cat"), "a && (b || c*)"));
+		assertEquals("true==false", ExpressionParser.convertToBooleanExpression(
+				Collections.singletonList("a"), "a == b"));
 	}
 
 }
