@@ -59,6 +59,13 @@ public final class ExpressionParser {
 		for (int i = 0; i != expression.length(); i++) {
 			c = expression.charAt(i);
 
+			// A pending single-character operator, such as "^" in "a^b" or "a^!b", ends at the
+			// next character that is a "!" or neither an operator nor a space.
+			if (operator.length() > 0 && (c == '!' || !isOperator(c)) && c != ' ') {
+				booleanResult += operator + ONE_SPACE;
+				operator = EMPTY_STRING;
+			}
+
 			// Only the ' ' character ends a token; tabs and other whitespace become part of the
 			// element.
 			if (c == ' ') {
@@ -75,6 +82,13 @@ public final class ExpressionParser {
 				}
 			} else if (!isOpenParenthesis(c) && !isCloseParenthesis(c)) {
 				if (isOperator(c)) {
+
+					// A pending element ends at an operator, so "a&&b" is read as "a && b".
+					if (element.length() > 0) {
+						booleanResult = appendBooleanMatch(value, element,
+								booleanResult);
+						element = EMPTY_STRING;
+					}
 
 					if (c == '!') {
 						/*

@@ -36,6 +36,10 @@ public class ExpressionParserTest {
 				Arrays.asList("a", "cat"), "a && (b || c*)"));
 		assertEquals("true==false", ExpressionParser.convertToBooleanExpression(
 				Collections.singletonList("a"), "a == b"));
+		assertEquals("true&&false", ExpressionParser.convertToBooleanExpression(
+				Collections.singletonList("a"), "a&&b"));
+		assertEquals("true^!false", ExpressionParser.convertToBooleanExpression(
+				Collections.singletonList("a"), "a^!b"));
 	}
 
 }
