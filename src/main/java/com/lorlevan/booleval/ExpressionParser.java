@@ -143,7 +143,7 @@ public final class ExpressionParser {
 				} else if (isCloseParenthesis(c)) {
 					// This closes an element that took in a "(" above; the whole text, parentheses
 					// included, is matched and the element is cleared.
-					if (element.length() > 0 && element.contains("(")
+					if (element.length() > 0 && element.contains(OPEN_PARENTHESIS)
 							&& operator.length() == 0) {
 						result += c;
 						element += c;
@@ -187,9 +187,9 @@ public final class ExpressionParser {
 		final StringBuilder result = new StringBuilder(booleanResult);
 
 		if (areExpressionsEquivalent(value, element)) {
-			result.append(true).append(' ');
+			result.append(TRUE).append(ONE_SPACE);
 		} else {
-			result.append(element).append(' ');
+			result.append(element).append(ONE_SPACE);
 		}
 
 		return result.toString();
